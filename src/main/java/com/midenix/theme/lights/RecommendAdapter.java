@@ -1,0 +1,43 @@
+package com.midenix.theme.lights;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.r;
+
+import java.util.List;
+
+public class RecommendAdapter extends ArrayAdapter {
+    public RecommendAdapter(Context context, List items) {
+        super(context, R.layout.item_recommend, items);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if ((((RecommendItem) getItem(position))).getRating() > 3) {
+            convertView = LayoutInflater.from(getContext()).inflate(
+                    R.layout.item_recommend, null);
+            ImageView image = (ImageView) convertView.findViewById(R.id.image);
+            image.setScaleType(ImageView.ScaleType.FIT_XY);
+            r.a(getContext())
+                    .a((((RecommendItem) getItem(position))
+                            .getImageUrl()))
+                    .a()
+                    .a(R.drawable.loading)
+                    .b(R.drawable.no_image)
+                    .a(image);
+        } else if (AdStore.thumbnails != null) {
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.native_ad, null);
+            ((ImageView)convertView.findViewById(R.id.ivIcon)).
+                    setImageBitmap(AdStore.thumbnails[((RecommendItem) getItem(position)).getRating()]);
+            ((TextView)convertView.findViewById(R.id.tvTitle)).
+                    setText(AdStore.titles[((RecommendItem) getItem(position)).getRating()]);
+        }
+        return convertView;
+    }
+}
