@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.r;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -24,13 +24,13 @@ public class RecommendAdapter extends ArrayAdapter {
                     R.layout.item_recommend, null);
             ImageView image = (ImageView) convertView.findViewById(R.id.image);
             image.setScaleType(ImageView.ScaleType.FIT_XY);
-            r.a(getContext())
-                    .a((((RecommendItem) getItem(position))
+            Picasso.with(getContext())
+                    .load((((RecommendItem) getItem(position))
                             .getImageUrl()))
-                    .a()
-                    .a(R.drawable.loading)
-                    .b(R.drawable.no_image)
-                    .a(image);
+                    .fit()
+                    .placeholder(R.drawable.loading)
+                    .error(R.drawable.no_image)
+                    .into(image);
         } else if (AdStore.thumbnails != null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.native_ad, null);
             ((ImageView)convertView.findViewById(R.id.ivIcon)).

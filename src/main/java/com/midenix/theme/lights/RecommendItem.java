@@ -27,6 +27,10 @@ public class RecommendItem {
         this.link = link;
     }
 
+    public String getLink() {
+        return link;
+    }
+
     public String getImageUrl() {
         return imageUrl;
     }

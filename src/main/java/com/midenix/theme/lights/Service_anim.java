@@ -76,6 +76,7 @@ public class Service_anim extends Service {
                                 PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager alarmManager2 = (AlarmManager) getBaseContext().getSystemService(getBaseContext().ALARM_SERVICE);
                 alarmManager2.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, pendingIntent2);
+                sharedPreferences.edit().putBoolean("SECOND_NOTIF", true).commit();
             }
 
             if (!sharedPreferences.getBoolean("THIRD_NOTIF", false)) {
@@ -86,6 +87,7 @@ public class Service_anim extends Service {
                 AlarmManager alarmManager2 = (AlarmManager) getBaseContext().getSystemService(getBaseContext().ALARM_SERVICE);
                 alarmManager2.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (AlarmManager.INTERVAL_DAY * 6),
                         pendingIntent2);
+                sharedPreferences.edit().putBoolean("THIRD_NOTIF", true).commit();
             }
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
