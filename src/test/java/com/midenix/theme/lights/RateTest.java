@@ -15,11 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RateTest extends AppTest {
 
-    private Rate click(int button) {
+    private void click(int button) {
         Rate rate = Robolectric.buildActivity(Rate.class, new Intent(app, Rate.class)).setup().get();
         rate.findViewById(button).performClick();
         assertTrue(rate.isFinishing());
-        return rate;
     }
 
     @Test
