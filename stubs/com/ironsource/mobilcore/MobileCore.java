@@ -15,7 +15,7 @@ public class MobileCore {
 
     public enum AD_UNIT_TRIGGER { BUTTON_CLICK, APP_EXIT }
 
-    private static final Set<AD_UNIT_TRIGGER> loaded = new HashSet<AD_UNIT_TRIGGER>();
+    public static final Set<AD_UNIT_TRIGGER> loaded = new HashSet<AD_UNIT_TRIGGER>();
 
     public static void init(Activity activity, String devHash, LOG_TYPE logType, AD_UNITS adUnit) {
     }

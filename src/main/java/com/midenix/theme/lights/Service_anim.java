@@ -72,7 +72,7 @@ public class Service_anim extends Service {
             if (!sharedPreferences.getBoolean("SECOND_NOTIF", false)) {
                 final Intent myIntent2 = new Intent(getBaseContext(), NS.class);
                 PendingIntent pendingIntent2 = PendingIntent.
-                        getBroadcast(getBaseContext(), 192837, myIntent2,
+                        getBroadcast(getBaseContext(), 192838, myIntent2,
                                 PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager alarmManager2 = (AlarmManager) getBaseContext().getSystemService(getBaseContext().ALARM_SERVICE);
                 alarmManager2.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, pendingIntent2);
@@ -82,7 +82,7 @@ public class Service_anim extends Service {
             if (!sharedPreferences.getBoolean("THIRD_NOTIF", false)) {
                 final Intent myIntent2 = new Intent(getBaseContext(), NS.class);
                 PendingIntent pendingIntent2 = PendingIntent.
-                        getBroadcast(getBaseContext(), 192837, myIntent2,
+                        getBroadcast(getBaseContext(), 192839, myIntent2,
                                 PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager alarmManager2 = (AlarmManager) getBaseContext().getSystemService(getBaseContext().ALARM_SERVICE);
                 alarmManager2.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (AlarmManager.INTERVAL_DAY * 6),
@@ -101,7 +101,7 @@ public class Service_anim extends Service {
                         WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY,
                         WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
-                WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
+                final WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 
                 LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 rateLayout = (RelativeLayout) li.inflate(R.layout.rate_animation, rateLayout, false);
@@ -131,6 +131,7 @@ public class Service_anim extends Service {
                     // Called when the animation is finished
                     public void onAnimationEnd(Animation animation) {
                         overlayView.removeView(rateLayout);
+                        wm.removeView(overlayView);
                         stopService(new Intent(baseContext,
                                 Service_anim.class));
                     }

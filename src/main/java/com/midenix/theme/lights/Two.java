@@ -59,7 +59,7 @@ public class Two extends Activity implements View.OnClickListener {
     }
 
     public static void applyTheme(Context context, String packagename, String name) {
-        if (isLauncherRunning(context)) {
+        if (isLauncherRunning(context) || launchLauncher(context)) {
             Intent i = new Intent("home.solo.launcher.free.APPLY_THEME");
             i.putExtra("EXTRA_PACKAGENAME", packagename);
             i.putExtra("EXTRA_THEMENAME", name);
@@ -283,6 +283,10 @@ public class Two extends Activity implements View.OnClickListener {
                                 }
                             }
                         });
+                    } else if (isPackageInstalled("home.solo.launcher.free")) {
+                        applyThemeDelayed();
+                    } else {
+                        showInstallDialog();
                     }
                 } else {
                     pendingAction = "";

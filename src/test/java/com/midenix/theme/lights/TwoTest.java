@@ -1,6 +1,7 @@
 package com.midenix.theme.lights;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,8 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+
+import com.ironsource.mobilcore.MobileCore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,11 +62,15 @@ public class TwoTest extends AppTest {
         assertNull(nextStarted());
     }
 
-    @Test
-    public void applyThemeWithSoloLauncherBroadcastsAndStartsIt() {
+    private void installSolo() {
         PackageInfo solo = new PackageInfo();
         solo.packageName = SOLO;
         shadowOf(app.getPackageManager()).installPackage(solo);
+    }
+
+    @Test
+    public void applyThemeWithSoloLauncherBroadcastsAndStartsIt() {
+        installSolo();
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
         process.pkgList = new String[] { SOLO };
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
@@ -76,6 +83,18 @@ public class TwoTest extends AppTest {
         assertEquals(SOLO + ".APPLY_THEME", apply.getAction());
         assertEquals(app.getPackageName(), apply.getStringExtra("EXTRA_PACKAGENAME"));
         assertEquals(app.getString(R.string.app_name), apply.getStringExtra("EXTRA_THEMENAME"));
+        assertEquals(SOLO, nextStarted().getComponent().getPackageName());
+    }
+
+    @Test
+    public void applyThemeBeforeTheInterstitialIsReadyStartsSoloLauncherWithTheTheme() {
+        installSolo();
+        Two two = startTwo();
+        nextStarted();
+        MobileCore.loaded.clear();
+        two.findViewById(R.id.set_theme_go).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(SOLO + ".APPLY_THEME", shadowOf(app).getBroadcastIntents().get(0).getAction());
         assertEquals(SOLO, nextStarted().getComponent().getPackageName());
     }
 
@@ -97,7 +116,6 @@ public class TwoTest extends AppTest {
     @Test
     public void rateOpensTheStorePageWithTheOverlayAndSetsTheAlarms() {
         Two two = startTwo();
-        alarms().getNextScheduledAlarm();
         two.findViewById(R.id.rateBtn).performClick();
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(Service_anim.class.getName(), service.getComponent().getClassName());
@@ -108,8 +126,13 @@ public class TwoTest extends AppTest {
                 (WindowManager) app.getSystemService(Context.WINDOW_SERVICE));
         View overlay = windows.getViews().get(windows.getViews().size() - 1);
         assertNotNull(overlay.findViewById(R.id.iv1));
-        // the three alarms share one PendingIntent: the last one, six days ahead, stands
+        // the ten-minute, one-day and six-day reminders each keep their own alarm
+        assertTrue(alarms().getNextScheduledAlarm().getTriggerAtMs() < now + AlarmManager.INTERVAL_DAY);
+        long oneDay = alarms().getNextScheduledAlarm().getTriggerAtMs();
+        assertTrue(oneDay >= now + AlarmManager.INTERVAL_DAY && oneDay < now + 2 * AlarmManager.INTERVAL_DAY);
         assertTrue(alarms().getNextScheduledAlarm().getTriggerAtMs() >= now + 6 * AlarmManager.INTERVAL_DAY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse(windows.getViews().contains(overlay));
         Robolectric.buildService(Service_anim.class, service).create();
         assertNull(alarms().peekNextScheduledAlarm());
     }
