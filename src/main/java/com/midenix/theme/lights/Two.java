@@ -22,7 +22,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -203,10 +202,10 @@ public class Two extends Activity implements View.OnClickListener {
     }
 
     public void setClickListeners(){
-        ((Button) findViewById(R.id.set_theme_go)).setOnClickListener(this);
-        ((Button) findViewById(R.id.rateBtn)).setOnClickListener(this);
-        ((Button) findViewById(R.id.more)).setOnClickListener(this);
-        ((Button) findViewById(R.id.bWallpapers)).setOnClickListener(this);
+        findViewById(R.id.set_theme_go).setOnClickListener(this);
+        findViewById(R.id.rateBtn).setOnClickListener(this);
+        findViewById(R.id.more).setOnClickListener(this);
+        findViewById(R.id.bWallpapers).setOnClickListener(this);
     }
 
     class PopupDialog extends AlertDialog {
@@ -229,7 +228,7 @@ public class Two extends Activity implements View.OnClickListener {
 
     public boolean isPackageInstalled(String packagename) {
         try {
-            createPackageContext(packagename, 2);
+            createPackageContext(packagename, Context.CONTEXT_IGNORE_SECURITY);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
