@@ -64,7 +64,7 @@ public class Service_anim extends Service {
             PendingIntent pendingIntent2 = PendingIntent.
                     getBroadcast(getBaseContext(), 192837, myIntent2,
                             PendingIntent.FLAG_UPDATE_CURRENT);
-            AlarmManager alarmManager2 = (AlarmManager) getBaseContext().getSystemService(getBaseContext().ALARM_SERVICE);
+            AlarmManager alarmManager2 = (AlarmManager) getBaseContext().getSystemService(Context.ALARM_SERVICE);
             alarmManager2.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (1000 * 60 * 10), pendingIntent2);
         } else {
             SharedPreferences sharedPreferences = getBaseContext().getSharedPreferences("NOTIF",
@@ -74,7 +74,7 @@ public class Service_anim extends Service {
                 PendingIntent pendingIntent2 = PendingIntent.
                         getBroadcast(getBaseContext(), 192838, myIntent2,
                                 PendingIntent.FLAG_UPDATE_CURRENT);
-                AlarmManager alarmManager2 = (AlarmManager) getBaseContext().getSystemService(getBaseContext().ALARM_SERVICE);
+                AlarmManager alarmManager2 = (AlarmManager) getBaseContext().getSystemService(Context.ALARM_SERVICE);
                 alarmManager2.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, pendingIntent2);
                 sharedPreferences.edit().putBoolean("SECOND_NOTIF", true).commit();
             }
@@ -84,7 +84,7 @@ public class Service_anim extends Service {
                 PendingIntent pendingIntent2 = PendingIntent.
                         getBroadcast(getBaseContext(), 192839, myIntent2,
                                 PendingIntent.FLAG_UPDATE_CURRENT);
-                AlarmManager alarmManager2 = (AlarmManager) getBaseContext().getSystemService(getBaseContext().ALARM_SERVICE);
+                AlarmManager alarmManager2 = (AlarmManager) getBaseContext().getSystemService(Context.ALARM_SERVICE);
                 alarmManager2.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (AlarmManager.INTERVAL_DAY * 6),
                         pendingIntent2);
                 sharedPreferences.edit().putBoolean("THIRD_NOTIF", true).commit();
