@@ -12,21 +12,20 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-public class RecommendAdapter extends ArrayAdapter {
-    public RecommendAdapter(Context context, List items) {
+public class RecommendAdapter extends ArrayAdapter<RecommendItem> {
+    public RecommendAdapter(Context context, List<RecommendItem> items) {
         super(context, R.layout.item_recommend, items);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if ((((RecommendItem) getItem(position))).getRating() > 3) {
+        if (getItem(position).getRating() > 3) {
             convertView = LayoutInflater.from(getContext()).inflate(
                     R.layout.item_recommend, null);
             ImageView image = (ImageView) convertView.findViewById(R.id.image);
             image.setScaleType(ImageView.ScaleType.FIT_XY);
             Picasso.with(getContext())
-                    .load((((RecommendItem) getItem(position))
-                            .getImageUrl()))
+                    .load(getItem(position).getImageUrl())
                     .fit()
                     .placeholder(R.drawable.loading)
                     .error(R.drawable.no_image)
@@ -34,9 +33,9 @@ public class RecommendAdapter extends ArrayAdapter {
         } else if (AdStore.thumbnails != null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.native_ad, null);
             ((ImageView)convertView.findViewById(R.id.ivIcon)).
-                    setImageBitmap(AdStore.thumbnails[((RecommendItem) getItem(position)).getRating()]);
+                    setImageBitmap(AdStore.thumbnails[getItem(position).getRating()]);
             ((TextView)convertView.findViewById(R.id.tvTitle)).
-                    setText(AdStore.titles[((RecommendItem) getItem(position)).getRating()]);
+                    setText(AdStore.titles[getItem(position).getRating()]);
         }
         return convertView;
     }

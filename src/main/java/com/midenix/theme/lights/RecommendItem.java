@@ -35,8 +35,7 @@ public class RecommendItem {
         return imageUrl;
     }
 
-    public void
-    setOrder(int order) {
+    public void setOrder(int order) {
         this.order = order;
     }
 
