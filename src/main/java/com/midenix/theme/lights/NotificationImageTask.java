@@ -15,7 +15,7 @@ import android.widget.RemoteViews;
 
 import java.net.URL;
 
-public class NotificationImageTask extends AsyncTask {
+public class NotificationImageTask extends AsyncTask<String, Void, Bitmap> {
     RemoteViews remoteViews;
     Context context;
     String link;
@@ -64,12 +64,12 @@ public class NotificationImageTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
-        return loadBitmap((String[]) params);
+    protected Bitmap doInBackground(String... params) {
+        return loadBitmap(params);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        showNotification((Bitmap) result);
+    protected void onPostExecute(Bitmap result) {
+        showNotification(result);
     }
 }

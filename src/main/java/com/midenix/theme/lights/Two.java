@@ -385,7 +385,7 @@ public class Two extends Activity implements View.OnClickListener {
         }
     }
 
-    private class BitmapLoadTask extends AsyncTask {
+    private class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
         int position = 0;
 
         public BitmapLoadTask(int position){
@@ -408,13 +408,13 @@ public class Two extends Activity implements View.OnClickListener {
         }
 
         @Override
-        protected Object doInBackground(Object... params) {
-            return loadBitmap((String[]) params);
+        protected Bitmap doInBackground(String... params) {
+            return loadBitmap(params);
         }
 
         @Override
-        protected void onPostExecute(Object result) {
-            setBitmap((Bitmap) result);
+        protected void onPostExecute(Bitmap result) {
+            setBitmap(result);
         }
     }
 }
