@@ -341,7 +341,6 @@ public class Two extends Activity implements View.OnClickListener {
         eventParams.put("internet", String.valueOf(Two.isNetworkAvailable(Two.this)));
         ParseAnalytics.trackEventInBackground("Aplicatie_deschisa", eventParams);
         setClickListeners();
-        getSharedPreferences("NOTIF", Context.MODE_PRIVATE);
         SharedPreferences notifSharedPrefs = this.getSharedPreferences("NOTIF",
                 Context.MODE_PRIVATE);
         if (!notifSharedPrefs.getBoolean("NOTIF_ACTIVATED", false)) {
