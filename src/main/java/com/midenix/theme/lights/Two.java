@@ -174,6 +174,14 @@ public class Two extends Activity implements View.OnClickListener {
 
     }
 
+    private void applyThemeOrShowInstallDialog() {
+        if (isPackageInstalled("home.solo.launcher.free")) {
+            applyThemeDelayed();
+        } else {
+            showInstallDialog();
+        }
+    }
+
     private void showInstallDialog() {
         pendingAction = "";
         popupDialog = new PopupDialog(Two.this);
@@ -275,25 +283,15 @@ public class Two extends Activity implements View.OnClickListener {
                         MobileCore.showInterstitial(this, MobileCore.AD_UNIT_TRIGGER.BUTTON_CLICK, new CallbackResponse() {
                             @Override
                             public void onConfirmation(MobileCore.AD_UNIT_TRIGGER arg0, CallbackResponse.TYPE arg1) {
-                                if (isPackageInstalled("home.solo.launcher.free")) {
-                                    applyThemeDelayed();
-                                } else {
-                                    showInstallDialog();
-                                }
+                                applyThemeOrShowInstallDialog();
                             }
                         });
-                    } else if (isPackageInstalled("home.solo.launcher.free")) {
-                        applyThemeDelayed();
                     } else {
-                        showInstallDialog();
+                        applyThemeOrShowInstallDialog();
                     }
                 } else {
                     pendingAction = "";
-                    if (isPackageInstalled("home.solo.launcher.free")) {
-                        applyThemeDelayed();
-                    } else {
-                        showInstallDialog();
-                    }
+                    applyThemeOrShowInstallDialog();
                 }
                 break;
             case R.id.rateBtn:
